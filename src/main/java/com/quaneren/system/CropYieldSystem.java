@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class CropYieldSystem {
@@ -27,7 +28,7 @@ public class CropYieldSystem {
         // the lower the modifier, the more likely this growth step is blocked
         int blockChance = 100 - cropModifier;
         if (level.f_46441_.m_188503_(100) < blockChance) {
-            event.setCanceled(true);
+            event.setResult(Event.Result.DENY);
         }
     }
 }

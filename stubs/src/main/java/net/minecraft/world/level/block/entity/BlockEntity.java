@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1: a block entity, kept by its chunk.
+package net.minecraft.world.level.block.entity;
+
+public class BlockEntity {}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.20.1: data saved with the world through a level's data storage.
+package net.minecraft.world.level.saveddata;
+
+import net.minecraft.nbt.CompoundTag;
+
+public abstract class SavedData {
+
+    private boolean dirty;
+
+    /** save: writes the data into the tag and returns it */
+    public abstract CompoundTag m_7176_(CompoundTag tag);
+
+    /** setDirty */
+    public void m_77762_() { dirty = true; }
+
+    public void setDirty(boolean dirty) { this.dirty = dirty; }
+
+    public boolean isDirty() { return dirty; }
+}
