@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1: a living entity, with health and the status effects it was given.
 package net.minecraft.world.entity;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,4 +32,6 @@ public class LivingEntity extends Entity {
     public float getHealth() { return health; }
 
     public boolean hasEffect(MobEffect effect) { return effects.containsKey(effect); }
+
+    public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
 }
