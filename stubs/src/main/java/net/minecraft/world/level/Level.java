@@ -32,6 +32,7 @@ public class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = new ResourceKey<>("minecraft:overworld");
 
     private static final int MIN_BUILD_HEIGHT = -64;
+    private static final int MAX_BUILD_HEIGHT = 320;
 
     /** random */
     public final RandomSource f_46441_;
@@ -72,8 +73,9 @@ public class Level implements LevelAccessor {
         return state == null ? Blocks.f_50016_.m_49966_() : state;
     }
 
-    /** setBlock: a block entity goes with the block it belonged to */
+    /** setBlock: nothing outside the build height; a block entity goes with the block it belonged to */
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        if (pos.y() < MIN_BUILD_HEIGHT || pos.y() >= MAX_BUILD_HEIGHT) return false;
         if (!state.m_60713_(m_8055_(pos).block())) {
             chunkAt(pos.x() >> 4, pos.z() >> 4).m_62954_().remove(pos);
         }
