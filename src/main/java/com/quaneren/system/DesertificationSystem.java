@@ -28,7 +28,7 @@ public class DesertificationSystem {
         for (int i = 0; i < BLOCKS_PER_UPDATE; i++) {
             int x = chunkX * 16 + level.f_46441_.m_188503_(16);
             int z = chunkZ * 16 + level.f_46441_.m_188503_(16);
-            int surfaceY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z) - 1;
+            int surfaceY = level.m_6924_(Heightmap.Types.OCEAN_FLOOR, x, z) - 1;
             if (surfaceY < level.m_141937_()) continue;
             BlockPos surfacePos = new BlockPos(x, surfaceY, z);
             transformSurface(level, surfacePos, desertLevel);

@@ -81,6 +81,19 @@ class EnvironmentSystemsTest {
     }
 
     @Test
+    void desertificationFrom60StripsLeavesAndFrom40DriesWaterOnTheGround() {
+        TestWorld.fill(level, 0, 0, 64, 64, Blocks.f_49992_);
+        TestWorld.fill(level, 0, 0, 65, 65, Blocks.f_49990_);
+        TestWorld.fill(level, 0, 0, 70, 70, Blocks.f_50050_);
+        data(0, 0).setDesertificationLevel(60);
+        level.loadChunk(0, 0);
+
+        TestWorld.tick(level, 200);
+        assertTrue(TestWorld.count(level, 0, 0, 70, 70, Blocks.f_50050_) < 256);
+        assertTrue(TestWorld.count(level, 0, 0, 65, 65, Blocks.f_49990_) < 256);
+    }
+
+    @Test
     void unstableGroundCollapsesIntoGravelHolesAndWater() {
         TestWorld.fill(level, 0, 0, -60, 30, Blocks.f_50069_);
         data(0, 0).setGroundStability(10);
