@@ -101,9 +101,9 @@ public class IceAgeSystem {
 
         // 20 이상: 눈 덮인 상태로 전환하고 위가 비어 있으면 눈 추가
         if (iceLevel >= 20 && cur.m_60713_(Blocks.f_50440_)) {
-            BlockState snowBlock = Blocks.f_50440_.m_49966_()
+            BlockState snowyGrass = Blocks.f_50440_.m_49966_()
                 .m_61124_(SnowyDirtBlock.f_56637_, true);
-            level.m_7731_(pos, snowBlock, 3);
+            level.m_7731_(pos, snowyGrass, 3);
             BlockPos posAbove = pos.m_7494_();
             if (level.m_8055_(posAbove).m_60795_()) {
                 level.m_7731_(posAbove, Blocks.f_50125_.m_49966_(), 3);

@@ -82,11 +82,11 @@ public class WildfireSystem {
                                      : surface.m_122024_();
 
                     // 인접 블록 위가 공기일 때만
-                    BlockPos neightborsAbove =
+                    BlockPos neighborAbove =
                         adjacentSurface.m_7494_();
-                    if (level.m_8055_(neightborsAbove).m_60795_()) {
+                    if (level.m_8055_(neighborAbove).m_60795_()) {
                         if (level.f_46441_.m_188503_(8) == 0) { // 12.5%
-                            level.m_7731_(neightborsAbove,
+                            level.m_7731_(neighborAbove,
                                 Blocks.f_50083_.m_49966_(), 3);
                         }
                     }
