@@ -110,7 +110,7 @@ public class CollapseSystem {
             double lx = chunkX * 16 + level.f_46441_.m_188503_(16);
             double lz = chunkZ * 16 + level.f_46441_.m_188503_(16);
             int ly = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) lx, (int) lz);
-            LightningBolt bolt = (LightningBolt) EntityType.f_20465_.m_20615_(level);
+            LightningBolt bolt = EntityType.f_20465_.m_20615_(level);
             if (bolt != null) {
                 bolt.m_6034_(lx, ly, lz);
                 level.m_7967_(bolt);

@@ -10,6 +10,8 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SnowyDirtBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -149,7 +151,7 @@ public class IceAgeSystem {
         }
 
         // 청크 안에 있는 플레이어에게 효과 적용
-        for (net.minecraft.world.entity.player.Player player : level.m_6907_()) {
+        for (Player player : level.m_6907_()) {
             double px = player.m_20185_();
             double pz = player.m_20189_();
             if (px >= chunkX * 16 && px < chunkX * 16 + 16
@@ -205,7 +207,7 @@ public class IceAgeSystem {
         int cz = chunkZ * 16 + 8;
         int cy = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, cx, cz);
 
-        net.minecraft.world.level.biome.Biome biome =
+        Biome biome =
             level.m_204166_(new BlockPos(cx, cy, cz)).m_203334_();
         float temp = biome.m_47554_();
         return temp < 0.15F;
