@@ -21,9 +21,7 @@ public class DesertificationSystem {
         int desertLevel = data.getDesertificationLevel();
         if (desertLevel < 20) return;
 
-        if (desertLevel >= 20) {
-            spreadToNeighbors(chunkX, chunkZ, desertLevel, envData);
-        }
+        spreadToNeighbors(chunkX, chunkZ, desertLevel, envData);
 
         for (int i = 0; i < BLOCKS_PER_UPDATE; i++) {
             int x = chunkX * 16 + level.f_46441_.m_188503_(16);

@@ -20,7 +20,7 @@ public class EarthquakeSystem {
         int stability = data.getGroundStability();
         if (stability > 60) return;
 
-        int chance = stability >= 30 ? 3 : stability >= 10 ? 1 : 1;
+        int chance = stability >= 30 ? 3 : 1;
         if (level.f_46441_.m_188503_(chance) != 0) return;
 
         if (stability <= 30) {
