@@ -16,7 +16,7 @@ import net.minecraftforge.fml.common.Mod;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: Forge constructs the @Mod class that mods.toml declares, and its handlers answer on the bus. */
+/** Forge constructs the @Mod class that mods.toml declares, and its handlers answer on the bus. */
 class QuaneRenModTest {
 
     @Test

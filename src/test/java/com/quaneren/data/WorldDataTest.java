@@ -20,7 +20,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J2 loaded-chunk tracking, J19 persistence. */
+/** Loaded-chunk tracking, persistence. */
 class WorldDataTest {
 
     @Test

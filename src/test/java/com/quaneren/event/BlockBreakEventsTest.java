@@ -16,7 +16,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J3 chopping trees (with the desert effect stages), J4 mining ores. */
+/** Chopping trees (with the desert effect stages), mining ores. */
 class BlockBreakEventsTest {
 
     private final ServerLevel level = TestWorld.level(0.8F);

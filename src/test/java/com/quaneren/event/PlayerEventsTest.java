@@ -18,7 +18,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J15 acid rain, J16 warnings (with their grades), J17 sleep guilt. */
+/** Acid rain, warnings (with their grades), sleep guilt. */
 class PlayerEventsTest {
 
     private final ServerLevel level = TestWorld.level(0.8F);

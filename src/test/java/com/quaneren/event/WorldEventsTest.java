@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
 import org.junit.jupiter.api.Test;
 
-/** J5 furnace pollution, J18 chunk-load warnings. */
+/** Furnace pollution, chunk-load warnings. */
 class WorldEventsTest {
 
     private final ServerLevel level = TestWorld.level(0.8F);

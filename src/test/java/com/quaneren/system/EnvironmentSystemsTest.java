@@ -20,8 +20,8 @@ import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 /**
- * J6 smog, J7 crop yield, and the systems of the full update every 40 ticks: J8 desertification,
- * J9 ground collapse, J10 wildfire, J11 earthquake, J12 extinction, J13 collapse, J14 ice age.
+ * Smog, crop yield, and the systems of the full update every 40 ticks: desertification,
+ * ground collapse, wildfire, earthquake, extinction, collapse, ice age.
  */
 class EnvironmentSystemsTest {
 
